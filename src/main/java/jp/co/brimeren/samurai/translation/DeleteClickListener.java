@@ -28,6 +28,8 @@ final class DeleteClickListener implements View.OnClickListener {
 		adapter.database.deleteRecord(adapter.records[position].recordId);
 
 		adapter.records = adapter.loadRecords();
+		// The row listeners read the activity's records, so they must see the deletion too.
+		((HistoryActivity) adapter.context).records = adapter.records;
 
 		// 　ListView データ
 		for (int i = 0; i < adapter.records.length; i++) {
