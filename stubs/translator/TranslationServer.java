@@ -88,8 +88,9 @@ public final class TranslationServer {
 	}
 
 	private static void addUnknown(List<String> words, StringBuilder unknown) {
-		if (unknown.toString().trim().length() > 0) {
-			words.add(unknown.toString().trim());
+		String word = unknown.toString().trim();
+		if (word.length() > 0) {
+			words.add(word);
 		}
 		unknown.setLength(0);
 	}

@@ -89,7 +89,7 @@ public class HistoryTest {
 
 		assertEquals(16, list(history).getCount());
 		View newest = row(history, 1);
-		assertEquals("jp15", jpText(history, 1));
+		assertEquals("jp15", ((TextView) newest.findViewById(R.id.jp_text)).getText().toString());
 		assertEquals("eng15", ((TextView) newest.findViewById(R.id.eng_text)).getText().toString());
 		assertEquals(R.drawable.maguro_before, shadowOf(
 				((ImageView) newest.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());

@@ -38,7 +38,6 @@ public class Launcher {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
 		ResolveInfo info = context.getPackageManager().queryIntentActivities(intent, 0).get(0);
-		intent.setClassName(context, info.activityInfo.name);
 		Activity activity = Robolectric
 				.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent)
 				.setup().get();
