@@ -58,6 +58,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
 			}
 			list.add(record);
 		}
+		c.close();
 		db.close();
 		return list;
 	}

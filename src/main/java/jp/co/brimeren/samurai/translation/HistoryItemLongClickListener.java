@@ -48,6 +48,8 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 				}
 
 				activity.adapter.notifyDataSetChanged();
+				// Consumes the press, so the item click does not fire on release.
+				result = true;
 			} else {
 				result = true;
 			}

@@ -1,16 +1,20 @@
 package jp.co.brimeren.samurai.translation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -118,9 +122,15 @@ public class HistoryTest {
 		HistoryActivity history = openHistory();
 		ListView list = list(history);
 
-		list.getOnItemLongClickListener().onItemLongClick(list, row(history, 2), 2, 0);
+		View pressed = list.getChildAt(2 - list.getFirstVisiblePosition());
+		float x = pressed.getLeft() + 5, y = pressed.getTop() + 5;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("[jp2, jp0]", savedJpTexts().toString());
+		assertFalse(history.isFinishing());
 		assertEquals(3, list.getCount());
 		assertEquals("jp0", jpText(history, 2));
 	}
