@@ -17,7 +17,8 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// ListView削除
-			boolean result = false;
+			// true consumes the press, so the item click does not fire on release.
+			boolean result = true;
 
 			if (position <= activity.records.length) {
 				// Subtracting 1 skips the header row.
@@ -48,8 +49,6 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 				}
 
 				activity.adapter.notifyDataSetChanged();
-				// Consumes the press, so the item click does not fire on release.
-				result = true;
 			} else {
 				result = true;
 			}
