@@ -2,6 +2,8 @@ package jp.co.brimeren.samurai.translation;
 
 import android.content.Context;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 /**
  * GAのユーティリティ
  *
@@ -17,14 +19,13 @@ public final class AnalyticsSetup {
 		//トラッカー開始
 
 		//インスタンスの取得
-		com.google.android.apps.analytics.j tracker = com.google.android.apps.analytics.j
-				.a();
+		GoogleAnalyticsTracker tracker = GoogleAnalyticsTracker.getInstance();
 
 		// Google Analyticsアカウントにて払いだされるアカウントID
-		tracker.a("UA-00000000-0", context);
+		tracker.startNewSession("UA-00000000-0", context);
 
 		// The page name is "/" plus the full class name, for example
 		// "/jp.co.brimeren.samurai.translation.MainActivity".
-		tracker.a("/" + context.getClass().getName());
+		tracker.trackPageView("/" + context.getClass().getName());
 	}
 }

@@ -8,26 +8,26 @@ import android.util.Log;
  * here. It keeps the account id it was started with and writes each page view to the log; it
  * sends nothing over the network.
  */
-public final class j {
-	private static j instance;
+public final class GoogleAnalyticsTracker {
+	private static GoogleAnalyticsTracker instance;
 
 	private String accountId;
 
 	/** Returns the one tracker. */
-	public static j a() {
+	public static GoogleAnalyticsTracker getInstance() {
 		if (instance == null) {
-			instance = new j();
+			instance = new GoogleAnalyticsTracker();
 		}
 		return instance;
 	}
 
 	/** Starts tracking for the given account. */
-	public void a(String accountId, Context context) {
+	public void startNewSession(String accountId, Context context) {
 		this.accountId = accountId;
 	}
 
 	/** Records a page view. */
-	public void a(String page) {
+	public void trackPageView(String page) {
 		Log.i("Analytics", accountId + " page view " + page);
 	}
 }
