@@ -34,16 +34,15 @@ public class HistoryActivity extends Activity {
 	 */
 	public HistoryRecord[] loadRecords() {
 		database = new HistoryDatabase(this);
-		ArrayList rerecords = database.queryRecords();
-		HistoryRecord[] records = new HistoryRecord[rerecords.size()];
+		ArrayList rows = database.queryRecords();
+		HistoryRecord[] records = new HistoryRecord[rows.size()];
 
-		for (int i = 0; i < rerecords.size(); i++) {
+		for (int i = 0; i < rows.size(); i++) {
 			records[i] = new HistoryRecord();
-			int idInt = Integer.parseInt((String) ((ArrayList) rerecords.get(i)).get(0));
-			records[i].recordId = idInt;
-			records[i].jpText = (String) ((ArrayList) rerecords.get(i)).get(1);
-			records[i].engText = (String) ((ArrayList) rerecords.get(i)).get(2);
-			records[i].imgInfo = (String) ((ArrayList) rerecords.get(i)).get(3);
+			records[i].recordId = Integer.parseInt((String) ((ArrayList) rows.get(i)).get(0));
+			records[i].jpText = (String) ((ArrayList) rows.get(i)).get(1);
+			records[i].engText = (String) ((ArrayList) rows.get(i)).get(2);
+			records[i].imgInfo = (String) ((ArrayList) rows.get(i)).get(3);
 		}
 
 		return records;
