@@ -25,8 +25,6 @@ public class HistoryActivity extends Activity {
 
 	public HistoryDatabase database;
 
-	private AnalyticsSetup tracker;
-
 	/**
 	 * Opens a new helper and keeps it in database, where the long-click listener deletes through
 	 * it and onDestroy closes it. Each row holds id, Japanese text, English text and image key in
@@ -93,8 +91,7 @@ public class HistoryActivity extends Activity {
 		listView.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
 
 		//GA
-		tracker = new AnalyticsSetup();
-		tracker.startTracking(this);
+		AnalyticsSetup.startTracking(this);
 	}
 
 	@Override

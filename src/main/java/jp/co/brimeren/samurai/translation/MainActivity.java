@@ -42,8 +42,6 @@ public class MainActivity extends Activity implements View.OnKeyListener, Runnab
 	float touchX = 0;
 	float touchY = 0;
 
-	private AnalyticsSetup tracker;
-
 	/**
 	 * The history screen returns the chosen pair under "jp_his" and "eng_his". A back press gives
 	 * null data and leaves both fields as they are.
@@ -86,8 +84,7 @@ public class MainActivity extends Activity implements View.OnKeyListener, Runnab
 		b.setOnClickListener(new HistoryButtonListener(this));
 
 		//GA
-		tracker = new AnalyticsSetup();
-		tracker.startTracking(this);
+		AnalyticsSetup.startTracking(this);
 	}
 
 	@Override
