@@ -168,9 +168,8 @@ public class MainActivity extends Activity implements View.OnKeyListener, Runnab
 			// Goto Animation
 			Log.i("Primera", "Goto Animation");
 
-			Random random1 = new Random();
 			// The chosen key is also stored as img_info with the history record.
-			switch (random1.nextInt(4)) {
+			switch (random.nextInt(4)) {
 			case 0:
 				foodType = "take";
 				break;
@@ -338,7 +337,7 @@ public class MainActivity extends Activity implements View.OnKeyListener, Runnab
 			beforeImage.startAnimation(beforeSet);
 
 			//standby
-			ImageView standbyImage = (ImageView) findViewById(R.id.samurai_standby);
+			standbyImage = (ImageView) findViewById(R.id.samurai_standby);
 
 			AnimationSet standbyStartSet = new AnimationSet(true);
 
