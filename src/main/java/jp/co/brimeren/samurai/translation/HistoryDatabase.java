@@ -34,7 +34,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
 		values.put("jp_translation", text);
 		values.put("eng_translation", engText);
 		values.put("img_info", imgInfo);
-		Long ret = db.insert("HISTORY", null, values);
+		long ret = db.insert("HISTORY", null, values);
 
 		db.close();
 		return ret;
