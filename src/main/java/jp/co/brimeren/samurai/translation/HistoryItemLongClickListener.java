@@ -17,9 +17,6 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// ListView削除
-			// true consumes the press, so the item click does not fire on release.
-			boolean result = true;
-
 			if (position <= activity.records.length) {
 				// Subtracting 1 skips the header row.
 				activity.database.deleteRecord(activity.records[position -1].recordId);
@@ -49,10 +46,9 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 				}
 
 				activity.adapter.notifyDataSetChanged();
-			} else {
-				result = true;
 			}
 
-			return result;
+			// true consumes the press, so the item click does not fire on release.
+			return true;
 		}
 }
