@@ -76,7 +76,7 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem> {
 		Button deleteButton = (Button) convertView
 				.findViewById(R.id.deleteButton);
 		// The listener captures the position on its own; the tag carries the same value.
-		deleteButton.setTag(Integer.valueOf(position));
+		deleteButton.setTag(position);
 		deleteButton.setOnClickListener(new DeleteClickListener(this,
 				position, item));
 
