@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -50,9 +51,9 @@ public class SwipeTranslateTest {
 
 	private void swipe(float fromY, float toY) {
 		long now = SystemClock.uptimeMillis();
-		activity.findViewById(R.id.test3).dispatchTouchEvent(
-				MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		activity.findViewById(R.id.test3).dispatchTouchEvent(
+		View area = activity.findViewById(R.id.test3);
+		area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		area.dispatchTouchEvent(
 				MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 110, toY, 0));
 	}
 
@@ -81,8 +82,9 @@ public class SwipeTranslateTest {
 		finishTranslation();
 
 		assertEquals("I は cat が like", activity.engInput.getText().toString());
-		ArrayList record = (ArrayList) records().get(0);
-		assertEquals(1, records().size());
+		ArrayList records = records();
+		ArrayList record = (ArrayList) records.get(0);
+		assertEquals(1, records.size());
 		assertEquals("私は猫が好き", record.get(1));
 		assertEquals("I は cat が like", record.get(2));
 		assertTrue(Arrays.asList("take", "maruta", "maguro", "yakan").contains(record.get(3)));
